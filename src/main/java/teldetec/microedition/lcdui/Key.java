@@ -55,6 +55,8 @@ public class Key extends Form implements CommandListener {
 						store.setRecord(1, bytes, 0, bytes.length);
 						store.closeRecordStore();
 					} catch (Exception ex) {
+						MIDhack.d.setCurrent(new Alert("Không lưu được mật khẩu!"), this);
+						return;
 					}
 				}
 				MIDhack.m.initclone();

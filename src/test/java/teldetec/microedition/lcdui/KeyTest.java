@@ -52,6 +52,9 @@ public class KeyTest {
 		key = new Key();
 		assertAlert("Sai mật khẩu!", ok("demo.example", "", ""));
 		assertFalse(ok("new", "", "") instanceof Alert);
+		javax.microedition.rms.RecordStore.openRecordStore("chen_rms_key", true).deleteRecord(1);
+		key = new Key();
+		assertAlert("Không lưu được mật khẩu!", ok("demo.example", "x", "x"));
 	}
 
 	@Test
