@@ -22,8 +22,8 @@ public class Key extends Form implements CommandListener {
 		setCommandListener(this);
 		// Load the saved password, or store the default one on first run
 		try {
-			RecordStore store;
-			if ((store = RecordStore.openRecordStore("chen_rms_key", true)).getNumRecords() > 0) {
+			RecordStore store = RecordStore.openRecordStore("chen_rms_key", true);
+			if (store.getNumRecords() > 0) {
 				this.storedPassword = new String(store.getRecord(1), "utf-8");
 			} else {
 				this.storedPassword = "demo.example";
@@ -43,8 +43,8 @@ public class Key extends Form implements CommandListener {
 			if (!this.passwordField.getString().equals(this.storedPassword)) {
 				MIDhack.d.setCurrent(new Alert("Sai mật khẩu!"), this);
 			} else {
-				String newPassword;
-				if ((newPassword = this.newPasswordField.getString()).length() > 0) {
+				String newPassword = this.newPasswordField.getString();
+				if (newPassword.length() > 0) {
 					if (!newPassword.equals(this.confirmField.getString())) {
 						MIDhack.d.setCurrent(new Alert("Không phải ngẫu nhiên!"), this);
 						return;
