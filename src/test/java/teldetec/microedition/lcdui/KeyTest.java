@@ -19,7 +19,8 @@ public class KeyTest {
 
 	// Shows key, types into its fields and presses OK; returns the next screen
 	static Displayable ok(String password, String newPassword, String confirm) throws Exception {
-		MIDhack.d.setCurrent(key);
+		if (MIDhack.d.getCurrent() != key) // setCurrent is queued: a late one would hide the next Alert
+			MIDhack.d.setCurrent(key);
 		poll(key, true);
 		((TextField) key.get(0)).setString(password);
 		((TextField) key.get(1)).setString(newPassword);
